@@ -1,0 +1,49 @@
+package com.seldanor.SeldaNorAI
+
+import D9.a_2
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.instabug.library.Instabug
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    @Test
+    fun appStartsTheAdSdkAndShowsMainActivity() {
+        ShadowLog.stream = System.out
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(ShadowLog.getLogsForTag("TikTokSDK").any { it.msg.contains("initialized successfully") })
+        assertTrue(a_2.isTrackingStarted())
+        assertSame(app, Instabug.getApplicationContext())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        println("Shown: ${activity.javaClass.simpleName}, \"${(screen as TextView).text}\"")
+        assertEquals("SeldaNorAI", screen.text.toString())
+    }
+
+    @Test
+    fun anotherPackageSkipsTheAdSdk() {
+        val other = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getPackageName() = "com.seldanor.other"
+            override fun getApplicationContext() = this
+        }
+        val app = GSApplication()
+        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+            .apply { isAccessible = true }.invoke(app, other)
+        ShadowLog.clear()
+        app.onCreate()
+        assertTrue(ShadowLog.getLogsForTag("TikTokSDK").isEmpty())
+    }
+}

@@ -1,0 +1,5 @@
+package com.instabug.library.map
+
+interface Mapper<A, B> {
+    fun map(from: A): B
+}

@@ -1,0 +1,8 @@
+package com.instabug.library.util
+
+/**
+ * Keeps a count limit received from the backend usable: a negative limit means none.
+ */
+class LimitConstraintApplier {
+    fun applyConstraints(limit: Int): Int = limit.coerceAtLeast(0)
+}

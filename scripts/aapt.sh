@@ -12,7 +12,7 @@ for file in "$out"/aar-files/*.aar; do
     dir="$out/aars/$(basename "$file" .aar)"
     mkdir -p "$dir"
     unzip -q -o "$file" classes.jar AndroidManifest.xml 'res/*' -d "$dir" >/dev/null 2>&1 || true
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$out/classes" >/dev/null 2>&1 || true
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$out/classes" >/dev/null 2>&1 || true
 done
 res_args=()
 packages=(com.instabug.bug com.instabug.survey com.instabug.featuresrequest)

@@ -47,7 +47,7 @@ internal class ThreadObject(private val threadBlock: String) {
                     val stackFrame = String.format("\t at %s\n", matcher.group(1))
                     val location = matcher.group(2)
 
-                    yield(Pair(stackFrame, location))
+                    this@sequence.yield(Pair(stackFrame, location))
                 }
             }
         }

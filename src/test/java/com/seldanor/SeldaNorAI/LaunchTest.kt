@@ -1,7 +1,9 @@
 package com.seldanor.SeldaNorAI
 
 import D9.a_2
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.ContextWrapper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,14 +23,17 @@ class LaunchTest {
 
     @Test
     fun appStartsTheAdSdkAndShowsMainActivity() {
-        ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
+        // Robolectric leaves the manifest's providers to the test: install them as the system does.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
         assertTrue(ShadowLog.getLogsForTag("TikTokSDK").any { it.msg.contains("initialized successfully") })
         assertTrue(a_2.isTrackingStarted())
         assertSame(app, Instabug.getApplicationContext())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        ShadowLog.getLogs().forEach { println("${it.tag}: ${it.msg}") }
         println("Shown: ${activity.javaClass.simpleName}, \"${(screen as TextView).text}\"")
         assertEquals("SeldaNorAI", screen.text.toString())
     }

@@ -39,7 +39,7 @@ class CrashConfigurationProviderImpl : CrashConfigurationProvider {
 
     override var ignoreNonFatalList: List<IgnoredNonFatal>? by crashWeakPref(
         key = "ignored_non_fatals",
-        readWriteStrategy = IgnoredNonFatalListReadWriteStrategy()
+        strategy = IgnoredNonFatalListReadWriteStrategy()
     )
 
     /**

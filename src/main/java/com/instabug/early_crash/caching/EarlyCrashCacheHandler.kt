@@ -68,7 +68,7 @@ class EarlyCrashCacheHandler(
     override fun get(
         id: String,
         execMode: ExecutionMode,
-    ): JSONObject? = execMode.invoke {
+    ): JSONObject? = execMode.invoke<JSONObject?> {
         reportsDirectory = reportsDirectory ?: directoryFactory()
         reportsDirectory?.takeIfExists()?.let {
             val selector = getFileSelector(id)
@@ -76,7 +76,7 @@ class EarlyCrashCacheHandler(
         }
     }
 
-    override fun getIds(execMode: ExecutionMode): List<String> = execMode.invoke {
+    override fun getIds(execMode: ExecutionMode): List<String> = execMode.invoke<List<String>> {
         reportsDirectory = reportsDirectory ?: directoryFactory()
         // A missing directory gives an empty list. Ids come back as file names without the
         // extension, as strings, though save takes a Long.
@@ -87,7 +87,7 @@ class EarlyCrashCacheHandler(
             ?: listOf()
     }
 
-    override fun getMostRecent(execMode: ExecutionMode): Pair<String, JSONObject>? = execMode.invoke {
+    override fun getMostRecent(execMode: ExecutionMode): Pair<String, JSONObject>? = execMode.invoke<Pair<String, JSONObject>?> {
         reportsDirectory = reportsDirectory ?: directoryFactory()
         return@invoke reportsDirectory?.takeIfExists()?.let { outerDir ->
             MostRecentFileSelector<ReportsDirectory>().invoke(outerDir)?.let { innerFile ->

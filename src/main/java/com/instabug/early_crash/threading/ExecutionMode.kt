@@ -5,7 +5,7 @@ import com.instabug.library.util.threading.PoolProvider
 /**
  * The Unit overload may return before the operation runs. The generic one returns its result.
  */
-internal interface ExecutionMode {
+interface ExecutionMode {
 
     operator fun <Out> invoke(operation: () -> Out): Out
     operator fun invoke(operation: () -> Unit)

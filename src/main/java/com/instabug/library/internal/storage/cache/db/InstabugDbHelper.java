@@ -21,10 +21,61 @@ public class InstabugDbHelper extends SQLiteOpenHelper {
                     + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + "session_id TEXT, "
                     + "experiment_array BLOB)",
+            // APM screen loadings: stages is a JSON object of stage name to micros.
+            "CREATE TABLE IF NOT EXISTS apm_ui_loading ("
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "ui_trace_id INTEGER, "
+                    + "start_time_micro INTEGER, "
+                    + "duration_micro INTEGER, "
+                    + "stages TEXT)",
+            // APM fragment spans, by session.
+            "CREATE TABLE IF NOT EXISTS apm_fragment_spans ("
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "session_id TEXT, "
+                    + "name TEXT, "
+                    + "start_time_micro INTEGER, "
+                    + "duration_micro INTEGER)",
+            // APM network logs of the OkHttp interceptor.
+            "CREATE TABLE IF NOT EXISTS apm_network_log ("
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "url TEXT, "
+                    + "method TEXT, "
+                    + "response_code INTEGER, "
+                    + "start_time_micro INTEGER, "
+                    + "duration_micro INTEGER, "
+                    + "trace_id TEXT, "
+                    + "error_message TEXT)",
             // Crash reports: the crash details JSON is kept in crash_message.
             "CREATE TABLE IF NOT EXISTS crashes_table ("
                     + "crash_id TEXT PRIMARY KEY, "
                     + "crash_message TEXT)",
+            // ANR reports: the main thread's stack trace, time and state (1: ready to be sent).
+            "CREATE TABLE IF NOT EXISTS anr_table ("
+                    + "anr_id TEXT PRIMARY KEY, "
+                    + "anr_main_thread_data TEXT, "
+                    + "anr_time INTEGER, "
+                    + "anr_state INTEGER)",
+            // APM app flows: end_reason stays null while a flow runs.
+            "CREATE TABLE IF NOT EXISTS apm_app_flows ("
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "name TEXT NOT NULL, "
+                    + "session_id TEXT, "
+                    + "start_time_us INTEGER NOT NULL, "
+                    + "duration_us INTEGER, "
+                    + "end_reason INTEGER, "
+                    + "background_time_us INTEGER)",
+            "CREATE TABLE IF NOT EXISTS apm_app_flow_attributes ("
+                    + "flow_id INTEGER NOT NULL, "
+                    + "attribute_key TEXT NOT NULL, "
+                    + "attribute_value TEXT NOT NULL, "
+                    + "PRIMARY KEY (flow_id, attribute_key))",
+            // APM compose spans, per session.
+            "CREATE TABLE IF NOT EXISTS apm_compose_spans ("
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "session_id TEXT NOT NULL, "
+                    + "name TEXT NOT NULL, "
+                    + "start_time_us INTEGER NOT NULL, "
+                    + "duration_us INTEGER NOT NULL)",
     };
 
     public InstabugDbHelper(Context context) {

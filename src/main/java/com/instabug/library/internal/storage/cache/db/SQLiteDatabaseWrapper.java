@@ -29,4 +29,9 @@ public class SQLiteDatabaseWrapper {
     public int delete(String table, String whereClause, String[] whereArgs) {
         return database.delete(table, whereClause, whereArgs);
     }
+
+    /** Runs one statement that returns no rows, binding its "?" to bindArgs. */
+    public void execSQL(String sql, Object[] bindArgs) {
+        database.execSQL(sql, bindArgs);
+    }
 }

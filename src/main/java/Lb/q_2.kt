@@ -1,0 +1,11 @@
+package Lb
+
+import com.instabug.apm.model.EventTimeMetricCapture
+
+/**
+ * An APM session moment: the session in force (null before the first one) and when it happened.
+ */
+class q_2(
+    val sessionId: String?,
+    val timeCapture: EventTimeMetricCapture = EventTimeMetricCapture(),
+)

@@ -1,0 +1,6 @@
+package com.instabug.apm.appStateDispacher
+
+interface AppStateEventListener {
+    fun onAppForeground()
+    fun onAppBackground()
+}

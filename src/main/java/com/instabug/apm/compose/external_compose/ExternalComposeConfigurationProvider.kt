@@ -1,0 +1,5 @@
+package com.instabug.apm.compose.external_compose
+
+interface ExternalComposeConfigurationProvider {
+    val composeCustomLayoutEnabled: Boolean
+}

@@ -1,0 +1,5 @@
+package com.instabug.apm.networkinterception.configuration;
+
+public interface NetworkInterceptionConfigurationProvider {
+    boolean isCPNativeInterceptionEnabled();
+}

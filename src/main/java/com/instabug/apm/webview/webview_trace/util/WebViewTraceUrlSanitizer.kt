@@ -1,0 +1,5 @@
+package com.instabug.apm.webview.webview_trace.util
+
+internal interface WebViewTraceUrlSanitizer {
+    operator fun invoke(url: String?): String?
+}

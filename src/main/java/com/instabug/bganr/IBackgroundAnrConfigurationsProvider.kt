@@ -1,0 +1,10 @@
+package com.instabug.bganr
+
+/**
+ * The background ANR settings.
+ */
+internal interface IBackgroundAnrConfigurationsProvider {
+    val isEnabled: Boolean
+    var isAvailable: Boolean
+    val isAnrV2Enabled: Boolean
+}

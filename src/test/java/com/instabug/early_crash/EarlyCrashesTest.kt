@@ -9,6 +9,7 @@ import com.instabug.library.settings.SettingsManager
 import com.instabug.library.util.threading.PoolProvider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -77,7 +78,7 @@ class EarlyCrashesTest {
 
     @Test
     fun `uploads drop rate limited crashes and keep failed ones`() {
-        val server = MockWebServer().apply { start() }
+        val server = MockWebServer().apply { (dispatcher as QueueDispatcher).setFailFast(true); start() }
         SettingsManager.getInstance().baseUrl = server.url("").toString().trimEnd('/')
         val upload = { id: String, json: JSONObject ->
             EarlyCrashesServiceLocator.asynchronousSingleCrashUploader(id, json, immediate, null)!!.get()?.run()

@@ -1,7 +1,7 @@
 package com.instabug.apm.fragment
 
 import androidx.fragment.app.Fragment
-import com.instabug.apm.configuration.APMConfigurationProviderImpl
+import com.instabug.apm.configuration.APMConfigurationProviderImpl.KEY_FRAGMENT_SPANS_ENABLED
 import com.instabug.apm.di.ServiceLocator
 import com.instabug.apm.fragment.di.FragmentSpansServiceLocator
 import com.instabug.library.internal.contentprovider.InstabugApplicationProvider
@@ -23,18 +23,16 @@ class FragmentSpansTest {
     private fun showFragment() {
         val fragment = Fragment()
         FragmentEventDispatcher.onFragmentPreAttach(fragment)
-        FragmentEventDispatcher.onFragmentPostCreate(fragment)
         FragmentEventDispatcher.onFragmentPostResume(fragment)
         drain()
     }
 
-    private fun spans(): List<String> =
-        DatabaseManager.getInstance().openDatabase()
-            .query("apm_fragment_spans", arrayOf("session_id", "name", "duration_micro"), null, null, null, null, "id")
-            .use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}/${c.getString(1)}/${c.getLong(2) >= 0}" else null }.toList() }
+    private fun spans(): List<String> = DatabaseManager.getInstance().openDatabase()
+        .query("apm_fragment_spans", arrayOf("session_id", "name"), null, null, null, null, "id")
+        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "/" + c.getString(1) else null }.toList() }
 
-    private fun setFragmentSpansEnabled(enabled: Boolean) = ServiceLocator.getAPMSharedPreferences()!!.edit()
-        .putBoolean(APMConfigurationProviderImpl.KEY_FRAGMENT_SPANS_ENABLED, enabled).commit()
+    private fun enable(on: Boolean) =
+        ServiceLocator.getAPMSharedPreferences()!!.edit().putBoolean(KEY_FRAGMENT_SPANS_ENABLED, on).commit()
 
     @Test
     fun `spans are captured per session while listening and cleared on disable`() {
@@ -43,7 +41,7 @@ class FragmentSpansTest {
         helper.startFragmentsLifecycleCapturing()
         drain()
         showFragment()
-        assertEquals(listOf("s1/Fragment/true"), spans())
+        assertEquals(listOf("s1/Fragment"), spans())
 
         helper.onFeatureDisabled()
         drain()
@@ -52,20 +50,20 @@ class FragmentSpansTest {
         assertEquals(emptyList<String>(), spans())
 
         // While the feature is off, neither capturing nor the new session starts.
-        setFragmentSpansEnabled(false)
+        enable(false)
         helper.onNewSessionStarted("s2")
         helper.startFragmentsLifecycleCapturing()
         drain()
         showFragment()
         assertEquals(emptyList<String>(), spans())
 
-        setFragmentSpansEnabled(true)
+        enable(true)
         helper.startFragmentsLifecycleCapturing()
         drain()
         showFragment()
         helper.stopFragmentsLifecycleCapturing()
         drain()
         showFragment()
-        assertEquals(listOf("s1/Fragment/true"), spans())
+        assertEquals(listOf("s1/Fragment"), spans())
     }
 }

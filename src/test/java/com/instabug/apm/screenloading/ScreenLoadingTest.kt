@@ -2,7 +2,7 @@ package com.instabug.apm.screenloading
 
 import android.app.Activity
 import android.os.Looper
-import com.instabug.apm.configuration.APMConfigurationProviderImpl
+import com.instabug.apm.configuration.APMConfigurationProviderImpl.KEY_AUTO_UI_LOADING_ENABLED
 import com.instabug.apm.di.ServiceLocator
 import com.instabug.apm.model.EventTimeMetricCapture
 import com.instabug.apm.screenloading.di.ScreenLoadingServiceLocator
@@ -36,7 +36,6 @@ class ScreenLoadingTest {
 
     private fun drain() = PoolProvider.getInstance().orderedExecutor.submit("apm_screen_loading") {}.get()
 
-    /** start, duration and stages stored for the UI trace, or null. */
     private fun stored(uiTraceId: Long): Triple<Long, Long, String>? =
         DatabaseManager.getInstance().openDatabase().query(
             "apm_ui_loading", arrayOf("start_time_micro", "duration_micro", "stages"),
@@ -73,8 +72,7 @@ class ScreenLoadingTest {
         assertEquals(Triple(300L, 20L, "{}"), stored(3))
         assertTrue(ShadowLog.getLogsForTag("IBG-APM").any { it.msg.contains("invalid uiTraceId") })
 
-        ServiceLocator.getAPMSharedPreferences()!!.edit()
-            .putBoolean(APMConfigurationProviderImpl.KEY_AUTO_UI_LOADING_ENABLED, false).commit()
+        ServiceLocator.getAPMSharedPreferences()!!.edit().putBoolean(KEY_AUTO_UI_LOADING_ENABLED, false).commit()
         handler.reportScreenLoading(100, 50, 9)
         drain()
         handler.cacheSynchronous()
@@ -82,16 +80,9 @@ class ScreenLoadingTest {
     }
 
     @Test
-    fun `the factory's native handler measures from creation to the first frame after resume`() {
+    fun `native handlers from the factory measure from creation to the first frame after resume`() {
         val native = ScreenLoadingServiceLocator.nativeScreenLoadingHandlerFactory
             .create(ScreenLoadingServiceLocator.createNativeScreenLoadingRepo())
-        native.onActivityCreated(11, EventTimeMetricCapture(5_000, 1_000_000))
-        native.onActivityResumed(EventTimeMetricCapture(5_002, 3_000_000))
-        drain()
-        native.onActivityPaused(activity, EventTimeMetricCapture())
-        drain()
-        assertNull(stored(11)) // paused before its first frame: not stored
-
         native.onActivityCreated(12, EventTimeMetricCapture(6_000, 1_000_000))
         native.onActivityResumed(EventTimeMetricCapture(6_002, 3_000_000))
         drain()

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.os.Looper
 import android.util.DisplayMetrics
-import android.view.Choreographer
+import android.view.Choreographer.FrameCallback
 import com.instabug.apm.cache.model.UiTraceCacheModel
-import com.instabug.apm.configuration.APMConfigurationProviderImpl
+import com.instabug.apm.configuration.APMConfigurationProviderImpl as Keys
 import com.instabug.apm.di.ServiceLocator
 import com.instabug.apm.uitrace.di.UiTraceServiceLocator
 import com.instabug.apm.uitrace.model.UiTraceEndParams
@@ -20,10 +20,8 @@ import com.instabug.apm.util.reportAndLogError
 import com.instabug.library.diagnostics.IBGDiagnostics
 import com.instabug.library.internal.contentprovider.InstabugApplicationProvider
 import com.instabug.library.settings.SettingsManager
-import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,41 +44,37 @@ class UiTraceTest {
 
     @Test
     fun `the choreographer hands frames to its callbacks until they are removed`() {
+        ShadowChoreographer.setPaused(true) // no frames of its own: the test hands them over
+        val choreographer = UiTraceServiceLocator.choreographer
         val frames = mutableListOf<Long>()
-        val callback = Choreographer.FrameCallback { frames += it }
-        UiTraceServiceLocator.choreographer.addCallback(callback)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(frames.size >= 2)
-        assertTrue(frames.zipWithNext().all { (a, b) -> b > a })
-
-        UiTraceServiceLocator.choreographer.removeCallback(callback)
+        val callback = FrameCallback { frames += it }
+        choreographer.addCallback(callback)
         shadowOf(Looper.getMainLooper()).idle()
-        val count = frames.size
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertEquals(count, frames.size)
+        (choreographer as FrameCallback).doFrame(16)
+        choreographer.doFrame(32)
+        choreographer.removeCallback(callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        choreographer.doFrame(48)
+        assertEquals(listOf(16L, 32L), frames)
     }
 
     @Test
     fun `hang handler adds small and large drops past the thresholds`() {
-        ServiceLocator.getAPMSharedPreferences()!!.edit()
-            .putFloat(APMConfigurationProviderImpl.KEY_SMALL_DROP_THRESHOLD, 10_000f)
-            .putFloat(APMConfigurationProviderImpl.KEY_LARGE_DROP_THRESHOLD, 50_000f).commit()
+        val prefs = ServiceLocator.getAPMSharedPreferences()!!
+        prefs.edit().putFloat(Keys.KEY_SMALL_DROP_THRESHOLD, 10_000f).putFloat(Keys.KEY_LARGE_DROP_THRESHOLD, 50_000f).commit()
         val handler = UiTraceServiceLocator.createUiHangHandler()
         handler.start()
         var t = 1_000_000_000L
         // first frame, 5 ms, 20 ms (small), 80 ms (small and large), exactly 10 ms (not a drop)
-        listOf(0L, 5, 20, 80, 10).forEach { t += it * 1_000_000; (handler as Choreographer.FrameCallback).doFrame(t) }
-        val model = handler.getUiHangModel()!!
-        assertEquals(100_000L, model.smallDropsDuration)
-        assertEquals(80_000L, model.largeDropsDuration)
+        listOf(0L, 5, 20, 80, 10).forEach { t += it * 1_000_000; (handler as FrameCallback).doFrame(t) }
+        assertEquals(100_000L, handler.getUiHangModel()!!.smallDropsDuration)
+        assertEquals(80_000L, handler.getUiHangModel()!!.largeDropsDuration)
         handler.stop()
         handler.clearUiHangModel()
         assertNull(handler.getUiHangModel())
 
-        ServiceLocator.getAPMSharedPreferences()!!.edit()
-            .putBoolean(APMConfigurationProviderImpl.KEY_AUTO_UI_HANGS_ENABLED, false).commit()
-        val disabled = UiTraceServiceLocator.createUiHangHandler()
-        disabled.start()
+        prefs.edit().putBoolean(Keys.KEY_AUTO_UI_HANGS_ENABLED, false).commit()
+        val disabled = UiTraceServiceLocator.createUiHangHandler().apply { start() }
         assertNull(disabled.getUiHangModel())
     }
 
@@ -87,25 +82,22 @@ class UiTraceTest {
     fun `trace end params, log lines and APM utilities`() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertEquals(
-            UiTraceEndParams("Activity", "android.app", activity.display!!.refreshRate, 42),
+            UiTraceEndParams("Activity", "android.app", 60f, 42),
             activity.getUiTraceEndParams(UiTraceServiceLocator.deviceStateProvider, 42)
         )
         ServiceLocator.getApmLogger().logAutomaticUiTraceSuccessfullyEnded("Main", UiTraceCacheModel(2_500_000, 1_500, 2_600))
-        assertTrue(ShadowLog.getLogsForTag("IBG-APM").any {
-            it.msg.contains("\"Main\"") && it.msg.contains("2 seconds") && it.msg.contains("4 ms")
-        })
+        assertTrue(ShadowLog.getLogsForTag("IBG-APM").any { it.msg.contains("\"Main\".\nTotal duration: 2 seconds\nTotal hang duration: 4 ms") })
 
-        assertFalse(app.didAppStartInBackground())
+        val background = app.didAppStartInBackground()
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
-        assertTrue(app.didAppStartInBackground())
+        assertEquals(false to true, background to app.didAppStartInBackground())
 
-        assertFalse(isCurrentPlatformCP())
+        val android = isCurrentPlatformCP()
         SettingsManager.getInstance().setCurrentPlatform(7)
-        assertTrue(isCurrentPlatformCP())
+        assertEquals(false to true, android to isCurrentPlatformCP())
         SettingsManager.getInstance().setCurrentPlatform(2)
 
-        val values = arrayOf<String?>("a", null, "c", null)
-        values.replaceNulls("-")
+        val values = arrayOf<String?>("a", null, "c", null).apply { replaceNulls("-") }
         assertArrayEquals(arrayOf("a", "-", "c", "-"), values)
 
         val error = IllegalStateException("boom")

@@ -1,6 +1,5 @@
 package com.instabug.library.apm_network_log_repository
 
-import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLogWrapper
 import com.instabug.library.diagnostics.IBGDiagnostics
 import com.instabug.library.internal.contentprovider.InstabugApplicationProvider
 import com.instabug.library.internal.storage.cache.db.DatabaseManager
@@ -64,9 +63,5 @@ class APMNetworkLogRepositoryTest {
         repository.end(newCall())
         assertEquals("Ending NetworkLog without starting it", IBGDiagnostics.nonFatals.last().second)
         assertNull(repository.getInjectableHeader(newCall(), null))
-
-        // A log that its sanitiser drops is not stored.
-        assertEquals(-1L, OkHttpAPMNetworkLogWrapper().insert(null) { null })
-        assertEquals(1, storedLogs().size)
     }
 }

@@ -1,7 +1,9 @@
 package com.instabug.apm.configuration.cp
 
-import com.instabug.apm.configuration.APMConfigurationProviderImpl
+import com.instabug.apm.configuration.APMConfigurationProviderImpl.KEY_AUTO_UI_LOADING_ENABLED
+import com.instabug.apm.configuration.APMConfigurationProviderImpl.KEY_NETWORK_ENABLED
 import com.instabug.apm.di.ServiceLocator
+import com.instabug.apm.di.ServiceLocator.KEY_CP_NATIVE_INTERCEPTION_ENABLED
 import com.instabug.apm.networking.ApmNetworkInterceptorHelper
 import com.instabug.library.internal.contentprovider.InstabugApplicationProvider
 import java.util.concurrent.CompletableFuture
@@ -40,10 +42,8 @@ class APMCPConfigurationProviderTest {
         assertNotSame(Thread.currentThread(), thread)
         assertEquals(false, APMCPConfigurationProvider.getFeatureAvailability("unknown", "api"))
 
-        ServiceLocator.getAPMSharedPreferences()!!.edit()
-            .putBoolean(APMConfigurationProviderImpl.KEY_AUTO_UI_LOADING_ENABLED, false)
-            .putBoolean(APMConfigurationProviderImpl.KEY_NETWORK_ENABLED, false)
-            .putBoolean(ServiceLocator.KEY_CP_NATIVE_INTERCEPTION_ENABLED, false).commit()
+        ServiceLocator.getAPMSharedPreferences()!!.edit().putBoolean(KEY_AUTO_UI_LOADING_ENABLED, false)
+            .putBoolean(KEY_NETWORK_ENABLED, false).putBoolean(KEY_CP_NATIVE_INTERCEPTION_ENABLED, false).commit()
         ApmNetworkInterceptorHelper.setPluginFlagEnabled(false)
         assertEquals(listOf(false, false, false, false), availability())
         assertEquals(false, availabilityByCallback("screen_loading").first)

@@ -5,12 +5,10 @@ import android.util.Log;
 
 /**
  * Stand-in for the third-party ad-tracking SDK that GSApplication starts: a config builder, a
- * start call that checks the config and answers its callback, and a switch that starts tracking.
- * It sends nothing anywhere.
+ * start call that checks the config and answers its callback, and a call that logs that tracking
+ * started. It sends nothing anywhere.
  */
 public final class a_2 {
-
-    private static volatile boolean trackingStarted;
 
     private a_2() {
     }
@@ -62,12 +60,7 @@ public final class a_2 {
     }
 
     public static void F() {
-        trackingStarted = true;
         Log.i("TikTokSDK", "tracking started");
-    }
-
-    public static boolean isTrackingStarted() {
-        return trackingStarted;
     }
 
     private static boolean isBlank(String value) {

@@ -1,6 +1,6 @@
 /*
- * Stands in for the SDK's backend, which is not available here: a small HTTP server that keeps what
- * the SDK uploads in memory and answers from it.
+ * Stands in for the SDK's backend: a small HTTP server that keeps what the SDK uploads in memory
+ * and answers from it.
  *
  *   java stubs/backend/Backend.java PORT [UPLOAD_LIMIT]
  *

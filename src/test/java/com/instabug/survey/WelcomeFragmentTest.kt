@@ -78,6 +78,9 @@ class WelcomeFragmentTest {
         // Resized from 24sp until the title fits its width.
         assertTrue(title.paint.measureText(longTitle) <= title.width - title.totalPaddingLeft - title.totalPaddingRight)
         assertTrue(title.textSize < 24 * context.resources.displayMetrics.scaledDensity)
+        // Laid out again at the shrunk size: the whole title on its one line.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(longTitle.length, title.layout.getLineEnd(0))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.instabug_pbi_footer).visibility)
 
         activity.click(R.id.survey_partial_close_btn)

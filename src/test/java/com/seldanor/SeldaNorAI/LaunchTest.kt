@@ -1,6 +1,5 @@
 package com.seldanor.SeldaNorAI
 
-import D9.a_2
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
@@ -28,7 +27,7 @@ class LaunchTest {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
         assertTrue(ShadowLog.getLogsForTag("TikTokSDK").any { it.msg.contains("initialized successfully") })
-        assertTrue(a_2.isTrackingStarted())
+        assertTrue(ShadowLog.getLogsForTag("TikTokSDK").any { it.msg == "tracking started" })
         assertSame(app, Instabug.getApplicationContext())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -190,8 +190,12 @@ internal class CachedCrashMessageLimiter {
 
         val finalMessage = messageBuilder.toString()
 
-        // The builder is cleared so a later call on this instance starts from an empty message.
+        // The builder and the scan progress are cleared so a later call on this instance starts
+        // from an empty message.
         messageBuilder.clear()
+        processingStackTrace = false
+        stackTraceCount = 0
+        stackTraceFinalized = false
 
         return finalMessage
     }

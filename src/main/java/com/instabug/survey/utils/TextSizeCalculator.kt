@@ -1,5 +1,6 @@
 package com.instabug.survey.utils
 
+import android.text.TextPaint
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
@@ -32,7 +33,8 @@ object TextSizeCalculator {
         val width = textView.width - textView.totalPaddingLeft - textView.totalPaddingRight
         if (width <= 0) return
         val text = textView.text.toString()
-        val paint = textView.paint
+        // Measured on a copy: setTextSize lays the text out again only when the view's paint changes.
+        val paint = TextPaint(textView.paint)
         var size = textView.textSize
         while (size > MIN_SIZE && paint.measureText(text) > width) {
             size -= STEP

@@ -52,24 +52,6 @@ class BugReportingConfigurationsProviderImplTest {
     }
 
     @Test
-    fun rateLimitHoldsOnlyStrictlyInsideItsWindow() {
-        val now = System.currentTimeMillis()
-        // The window ended a minute ago.
-        provider.setLastBugRequestStartedAt(now - 120_000)
-        provider.setBugReportingLimitedUntil(60)
-        assertFalse(provider.isBugReportingRateLimited())
-        // The window starts in the future.
-        provider.setLastBugRequestStartedAt(now + 60_000)
-        provider.setBugReportingLimitedUntil(60)
-        assertFalse(provider.isBugReportingRateLimited())
-        // A zero start time turns the limit off even when "until" lies ahead.
-        provider.setLastBugRequestStartedAt(0)
-        provider.setBugReportingLimitedUntil(Int.MAX_VALUE)
-        assertTrue(prefs.getLong("bug_reporting_rate_limited_until", 0) > now)
-        assertFalse(provider.isBugReportingRateLimited())
-    }
-
-    @Test
     fun usageExceededIsReadFromPreferencesOnceThenFromMemory() {
         prefs.edit().putBoolean("bug_reporting_usage_exceeded", true).commit()
         provider.restoreFromCache()

@@ -18,6 +18,8 @@ class PhotoPickerActivityTest {
 
     private fun pickAndAnswer(resultCode: Int, data: Intent?): Pair<Int, Intent?> {
         val activity = Robolectric.buildActivity(PhotoPickerActivity::class.java).setup().get()
+        // Its window lets the caller show through while the system picker is open.
+        assertTrue(activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false))
         val launched = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_PICK_IMAGES, launched.action)
         shadowOf(activity).receiveResult(launched, resultCode, data)

@@ -43,17 +43,19 @@ class CachedCrashMessageLimiterTest {
             })
         }
 
-        assertEquals(messages["at"], CachedCrashMessageLimiter().getCrashMessage("at", db))
+        // One limiter for every crash, as a cache reads them one after another.
+        val limiter = CachedCrashMessageLimiter()
+        assertEquals(messages["at"], limiter.getCrashMessage("at", db))
 
-        val cut = JSONObject(CachedCrashMessageLimiter().getCrashMessage("past", db))
+        val noCounts = limiter.getCrashMessage("noCounts", db)
+        assertTrue(noCounts.endsWith("\"},}"))
+        assertFalse(noCounts.contains("droppedThreads"))
+        assertTrue(noCounts.length < 20_000)
+
+        val cut = JSONObject(limiter.getCrashMessage("past", db))
         val kept = frames.lines().take(200).joinToString("") { "$it\n" }
         assertEquals("E: x\n$kept", cut.getJSONObject("error").getString("stackTrace"))
         assertEquals(3, cut.getInt("droppedThreads"))
         assertEquals(1, cut.getInt("terminatedThreads"))
-
-        val noCounts = CachedCrashMessageLimiter().getCrashMessage("noCounts", db)
-        assertTrue(noCounts.endsWith("\"},}"))
-        assertFalse(noCounts.contains("droppedThreads"))
-        assertTrue(noCounts.length < 20_000)
     }
 }

@@ -21,6 +21,8 @@ class ExperimentCacheHandlerTest {
         assertEquals(listOf("exp-a", "ünï \"b\""), cache.getExperiments("s1"))
         assertEquals(listOf("exp-c"), cache.getExperiments("s2"))
         assertEquals(emptyList<String>(), cache.getExperiments("none"))
+        cache.addExperiments(listOf("exp-d"), "s1")
+        assertEquals(listOf("exp-d"), cache.getExperiments("s1"))
 
         cache.clear()
         assertEquals(emptyList<String>(), cache.getExperiments("s1"))

@@ -19,7 +19,7 @@ public class InstabugDbHelper extends SQLiteOpenHelper {
             // APM experiments: one blob of experiment names per row, keyed by session.
             "CREATE TABLE IF NOT EXISTS apm_experiment ("
                     + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + "session_id TEXT, "
+                    + "session_id TEXT UNIQUE, "
                     + "experiment_array BLOB)",
             // APM screen loadings: stages is a JSON object of stage name to micros.
             "CREATE TABLE IF NOT EXISTS apm_ui_loading ("

@@ -88,7 +88,7 @@ internal class AnrPluginDelegate :
 
     override fun stop() {
         if (anrV2Enabled()) return
-        // Unlike sleep, this only drops the reference; the thread is not interrupted here.
+        anrDetectorThread?.interrupt()
         anrDetectorThread = null
     }
 

@@ -96,7 +96,7 @@ class AnrPluginDelegateTest {
     }
 
     @Test
-    fun `v2 and ANR off stop the detector and the uploads`() {
+    fun `stop, v2 and ANR off stop the detector and the uploads`() {
         val staleFile = File(CommonsLocator.getCrashesCacheDir().fileDirectory, "old-session/anr_state_1")
             .apply { parentFile!!.mkdirs(); createNewFile() }
         configure(anr = true, v2 = false)
@@ -121,5 +121,11 @@ class AnrPluginDelegateTest {
         waitUntil { AnrReportsDbHelper.getAnrsCount() == 0 }
         assertEquals(1, uploaded().length())
         assertTrue(!staleFile.exists())
+
+        assertEquals(1, detectors())
+        delegate.stop()
+        waitUntil { detectors() == 0 }
+        delegate.wake()
+        assertEquals(1, detectors())
     }
 }

@@ -32,7 +32,8 @@ internal class PhotoPickerActivity : ComponentActivity(), _InstabugActivity {
         // is done in onCreate.
         pickMedia = initPicker()
 
-        pickMedia.launch(
+        // A recreated activity gets the result of the picker that it launched before.
+        if (savedInstanceState == null) pickMedia.launch(
             PickVisualMediaRequest(
                 mediaType = PickVisualMedia.ImageAndVideo,
             )

@@ -97,6 +97,13 @@ internal class CachedCrashMessageLimiter {
             val isEscapedTab = currentChar == '\\' &&
                     idx + 1 < patchString.length && patchString[idx + 1] == 't'
 
+            // Any other escape pair, an escaped quote among them, is copied whole and ends nothing.
+            if (currentChar == '\\' && !isEscapedTab && idx + 1 < patchString.length) {
+                messageBuilder.append(currentChar).append(patchString[idx + 1])
+                idx += 2
+                continue
+            }
+
             /**
              * If current index is ahead of stacktrace start index
              * and either current index has an escaped tab (start of a new frame line) or ending quote char,
@@ -283,12 +290,12 @@ internal class CachedCrashMessageLimiter {
         endOffset: Long
     ): String {
 
-        // SQLite substr takes a 1-based start and a character count; a count running past the end
-        // is clipped.
+        // SQLite substr takes a 1-based start and a character count, here the count from the start
+        // to the end offset inclusive; a count running past the end is clipped.
         val formattedColumn = String.format(
             "substr(crash_message, %d, %d) as partial_message",
             startOffset,
-            endOffset
+            endOffset - startOffset + 1
         )
         val partialMessage: String? = kQueryCrashesById(
             database,

@@ -6,6 +6,7 @@ import com.instabug.apm.sanitization.Sanitizer
 import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLog
 import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLogWrapper
 import com.instabug.library.diagnostics.IBGDiagnostics
+import java.util.Collections
 import java.util.WeakHashMap
 import okhttp3.Call
 
@@ -15,9 +16,9 @@ class APMNetworkLogRepositoryImpl(
 
     /**
      * Weak keys drop entries for calls that are no longer referenced elsewhere, even if end is
-     * never called.
+     * never called. The map is shared by all calls, so it is synchronized on its own.
      */
-    private val modelsMap: MutableMap<Call, NetworkLogWithCounter> = WeakHashMap()
+    private val modelsMap: MutableMap<Call, NetworkLogWithCounter> = Collections.synchronizedMap(WeakHashMap())
 
     override fun start(call: Call): OkHttpAPMNetworkLog {
         // Locks on the call itself, so all steps on one call are serialized. Repeated starts for

@@ -15,13 +15,15 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CachedCrashMessageLimiterTest {
 
+    /** An exception line with quotes, running on past the first two 50,000-character patches. */
+    private val longLine = "E: \"${"q".repeat(110_000)}\""
     private val frames = (0 until 5500).joinToString("") { "\t at a.B.m(B.java:$it)\n" }
 
     /** A crash message of exactly [length] characters, in CrashDetailsParser's form. */
-    private fun message(length: Int, dropCounts: Boolean = true): String {
+    private fun message(length: Int, dropCounts: Boolean = true, line: String = "E: x"): String {
         fun build(pad: String): String {
             val error = JSONObject().put("name", "E").put("exception", "E: $pad")
-                .put("stackTrace", "E: x\n$frames")
+                .put("stackTrace", "$line\n$frames")
             val json = JSONObject().put("thread", JSONObject().put("threadName", "main")).put("error", error)
             if (dropCounts) json.put("droppedThreads", 3).put("terminatedThreads", 1)
             return json.toString()
@@ -34,7 +36,8 @@ class CachedCrashMessageLimiterTest {
         InstabugApplicationProvider.init(RuntimeEnvironment.getApplication())
         val db = DatabaseManager.getInstance().openDatabase()
         val messages = mapOf(
-            "at" to message(150_000), "past" to message(150_001), "noCounts" to message(150_001, false)
+            "at" to message(150_000), "past" to message(150_001), "noCounts" to message(150_001, false),
+            "longLine" to message(300_000, line = longLine)
         )
         messages.forEach { (id, msg) ->
             db.insertWithOnConflict("crashes_table", null, ContentValues().apply {
@@ -57,5 +60,8 @@ class CachedCrashMessageLimiterTest {
         assertEquals("E: x\n$kept", cut.getJSONObject("error").getString("stackTrace"))
         assertEquals(3, cut.getInt("droppedThreads"))
         assertEquals(1, cut.getInt("terminatedThreads"))
+
+        val longCut = JSONObject(limiter.getCrashMessage("longLine", db)).getJSONObject("error")
+        assertEquals("$longLine\n$kept", longCut.getString("stackTrace"))
     }
 }

@@ -4,6 +4,7 @@ import com.instabug.library.diagnostics.IBGDiagnostics
 import com.instabug.library.internal.contentprovider.InstabugApplicationProvider
 import com.instabug.library.internal.storage.cache.db.DatabaseManager
 import java.io.IOException
+import kotlin.concurrent.thread
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -63,5 +64,15 @@ class APMNetworkLogRepositoryTest {
         repository.end(newCall())
         assertEquals("Ending NetworkLog without starting it", IBGDiagnostics.nonFatals.last().second)
         assertNull(repository.getInjectableHeader(newCall(), null))
+    }
+
+    @Test
+    fun `calls started on several threads at once all keep their logs`() {
+        val calls = List(4) { List(5000) { newCall() } }
+        // Bounded waits on daemon threads, so a map that races into a loop fails instead of hanging.
+        val starters = calls.map { thread(isDaemon = true) { it.forEach(repository::start) } }
+        starters.forEach { it.join(10_000) }
+        assertTrue(starters.none { it.isAlive })
+        assertEquals(0, calls.flatten().count { repository.get(it) == null })
     }
 }

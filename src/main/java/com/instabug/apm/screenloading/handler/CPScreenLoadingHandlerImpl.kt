@@ -66,25 +66,27 @@ internal class CPScreenLoadingHandlerImpl(
     }
 
     /**
-     * Runs on the calling thread rather than the executor, and has no feature-flag check.
+     * Runs on the executor after the tasks posted before it, and has no feature-flag check.
      */
     fun endScreenLoading(timeStampMicro: Long, uiTraceId: Long) {
-        runCatching {
-            if (currentScreenLoadingModel != null) {
-                // An end for any other trace, or one arriving after the model was cached, is
-                // ignored.
-                if (currentUiTraceId != null && uiTraceId == currentUiTraceId) {
-                    // A non-positive end timestamp leaves the duration unchanged and records only
-                    // a zero-length stage.
-                    if (timeStampMicro <= 0L) {
-                        handleEarlyScreenLoading(currentScreenLoadingModel!!)
-                    } else {
-                        handleEndScreenLoading(currentScreenLoadingModel!!, timeStampMicro)
-                    }
-                } else logger.logSDKProtected("endScreenLoading not reported because of invalid uiTraceId")
+        executor.execute {
+            runCatching {
+                if (currentScreenLoadingModel != null) {
+                    // An end for any other trace, or one arriving after the model was cached, is
+                    // ignored.
+                    if (currentUiTraceId != null && uiTraceId == currentUiTraceId) {
+                        // A non-positive end timestamp leaves the duration unchanged and records only
+                        // a zero-length stage.
+                        if (timeStampMicro <= 0L) {
+                            handleEarlyScreenLoading(currentScreenLoadingModel!!)
+                        } else {
+                            handleEndScreenLoading(currentScreenLoadingModel!!, timeStampMicro)
+                        }
+                    } else logger.logSDKProtected("endScreenLoading not reported because of invalid uiTraceId")
+                }
+            }.onFailure {
+                logger.reportAndLogError("error while reporting endScreenLoading", it)
             }
-        }.onFailure {
-            logger.reportAndLogError("error while reporting endScreenLoading", it)
         }
     }
 

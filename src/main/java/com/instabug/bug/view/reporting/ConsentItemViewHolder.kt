@@ -54,6 +54,8 @@ class ConsentItemViewHolder(private val view: View) : RecyclerView.ViewHolder(vi
     ) = with(consentCheckBox) {
         // The selector is rebuilt and reassigned on every bind.
         setIBGSelectorDrawable(this)
+        // The former item's listener is dropped first, so showing this item's state leaves it alone.
+        this.setOnCheckedChangeListener(null)
         this.isChecked = item.isChecked
         // The box writes its state back into the item. Only mandatory items notify the callback.
         this.setOnCheckedChangeListener { _, isChecked ->

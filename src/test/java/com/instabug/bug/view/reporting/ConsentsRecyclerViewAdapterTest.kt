@@ -59,6 +59,20 @@ class ConsentsRecyclerViewAdapterTest {
     }
 
     @Test
+    fun aRecycledRowLeavesItsFormerConsentAlone() {
+        val consents = listOf(UserConsent("a", isMandatory = true), UserConsent("b", isMandatory = false, isChecked = true))
+        var mandatoryChanges = 0
+        val adapter = ConsentsRecyclerViewAdapter(consents, { mandatoryChanges++ }, null)
+        val holder = adapter.onCreateViewHolder(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+
+        assertTrue(holder.itemView.findViewById<CheckBox>(R.id.cb_consent).isChecked)
+        assertFalse(consents[0].isChecked)
+        assertEquals(0, mandatoryChanges)
+    }
+
+    @Test
     fun missingDescriptionAndTransparentColourKeepTheDefaults() {
         val (transparent, noTheme) = rows(listOf(UserConsent(null, isMandatory = true)), IBGTheme(secondaryTextColor = Color.TRANSPARENT)) +
             rows(listOf(UserConsent(null, isMandatory = true)), null)

@@ -1,6 +1,6 @@
 package com.instabug.library.apm_network_log_repository
 
-import Lb.q
+import Lb.RequestHeader
 import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLog
 import okhttp3.Call
 
@@ -18,5 +18,5 @@ interface APMNetworkLogRepository {
     fun getInjectableHeader(
         call: Call,
         capturedId: String?,
-    ): List<q>?
+    ): List<RequestHeader>?
 }

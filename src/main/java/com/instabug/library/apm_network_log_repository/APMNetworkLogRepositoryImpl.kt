@@ -1,6 +1,6 @@
 package com.instabug.library.apm_network_log_repository
 
-import Lb.q
+import Lb.RequestHeader
 import com.instabug.apm.networkinterception.APMNetworkLogWrapper
 import com.instabug.apm.sanitization.Sanitizer
 import com.instabug.library.apmokhttplogger.model.OkHttpAPMNetworkLog
@@ -60,7 +60,7 @@ class APMNetworkLogRepositoryImpl(
     override fun getInjectableHeader(
         call: Call,
         capturedId: String?,
-    ): List<q>? =
+    ): List<RequestHeader>? =
         synchronized(call) {
             val networkLog: APMNetworkLogWrapper? = modelsMap[call]?.networkLog
             if (networkLog != null) {

@@ -1,6 +1,6 @@
 package com.instabug.apm.appflow
 
-import Lb.q_2
+import Lb.SessionEvent
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -37,7 +37,7 @@ class AppFlowTest {
     fun setUp() {
         InstabugApplicationProvider.init(RuntimeEnvironment.getApplication())
         configure("""{"traces":{"enabled":true,"store_limit":3,"store_attributes_limit":2}}""")
-        SessionObserverHandler.onNewSession(q_2("s1"))
+        SessionObserverHandler.onNewSession(SessionEvent("s1"))
     }
 
     private fun configure(json: String) =
@@ -64,7 +64,7 @@ class AppFlowTest {
         manager.startFlow(TimeCaptureBoundModel("search"))
         manager.endFlow(TimeCaptureBoundModel("missing"))
         drain()
-        SessionObserverHandler.onNewSession(q_2("s2"))
+        SessionObserverHandler.onNewSession(SessionEvent("s2"))
         drain()
 
         val (checkout, search) = flows()

@@ -1,6 +1,6 @@
 package com.instabug.apm.di
 
-import Lb.q_2
+import Lb.SessionEvent
 import com.instabug.apm.appflow.di.AppFlowServiceLocator
 import com.instabug.apm.compose.compose_spans.ComposeSpansServiceLocator
 import com.instabug.apm.compose.compose_spans.model.ComposeSpanModel
@@ -25,7 +25,7 @@ class SessionFillersTest {
     @Test
     fun `the apm di providers hand out the parts that fill a session with its features' data`() {
         InstabugApplicationProvider.init(RuntimeEnvironment.getApplication())
-        SessionObserverHandler.onNewSession(q_2("s9"))
+        SessionObserverHandler.onNewSession(SessionEvent("s9"))
         val composeHandler = SDKConfigurationHandlersProvider()().single()
         val external = ComposeSpansServiceLocator.externalComposeConfigurationProvider
         composeHandler.handleConfigurations(JSONObject("""{"compose_spans":{"enabled":true,"custom_layout_enabled":true}}"""))

@@ -1,15 +1,15 @@
 package com.instabug.apm.appflow.di
 
-import Lb.q_2
+import Lb.SessionEvent
 
 import com.instabug.apm.appflow.usecases.UseCase
 import com.instabug.apm.di.Provider
 
 /**
- * Each invoke returns AppFlowServiceLocator's newSessionUseCase, which takes a q_2.
+ * Each invoke returns AppFlowServiceLocator's newSessionUseCase, which takes a SessionEvent.
  */
-internal class AppFlowNewSessionUseCaseProvider : Provider<UseCase<q_2, Unit>> {
-    override fun invoke(): UseCase<q_2, Unit> {
+internal class AppFlowNewSessionUseCaseProvider : Provider<UseCase<SessionEvent, Unit>> {
+    override fun invoke(): UseCase<SessionEvent, Unit> {
         return AppFlowServiceLocator.newSessionUseCase
     }
 }

@@ -1,6 +1,6 @@
 package com.instabug.apm.appflow.di
 
-import Lb.q_2
+import Lb.SessionEvent
 import com.instabug.apm.appStateDispacher.AppStateEventDispatcher
 import com.instabug.apm.appStateDispacher.AppStateEventListener
 import com.instabug.apm.appflow.cache.AppFlowCacheHandler
@@ -70,15 +70,15 @@ internal object AppFlowServiceLocator {
 
     val disableUseCase: UseCase<Unit, Unit> by lazy { AppFlowDisableUseCase(cacheHandler) }
 
-    val appFLowAppLaunchUseCase: UseCase<Unit, Unit> by lazy { AppFlowAppLaunchUseCase(cacheHandler) }
+    val appFlowAppLaunchUseCase: UseCase<Unit, Unit> by lazy { AppFlowAppLaunchUseCase(cacheHandler) }
 
     val appFlowBackgroundUseCase: UseCase<Unit, Unit> by lazy { AppFlowBackgroundUseCase(cacheHandler) }
 
-    val appFlowForegroundUseCase: UseCase<q_2, Unit> by lazy {
+    val appFlowForegroundUseCase: UseCase<SessionEvent, Unit> by lazy {
         AppFlowForegroundUseCase(cacheHandler, configurationProvider)
     }
 
-    val newSessionUseCase: UseCase<q_2, Unit> by lazy { AppFlowNewSessionUseCase(cacheHandler) }
+    val newSessionUseCase: UseCase<SessionEvent, Unit> by lazy { AppFlowNewSessionUseCase(cacheHandler) }
 
     /** Hands each new APM session to the new-session use case, on the flows' executor. */
     private val sessionObserver = APMSessionObserver { session ->
@@ -88,7 +88,7 @@ internal object AppFlowServiceLocator {
     /** Background and foreground go to their use cases on the flows' executor. */
     private val appStateEventListener = object : AppStateEventListener {
         override fun onAppForeground() {
-            val event = q_2(SessionObserverHandler.currentSession?.sessionId)
+            val event = SessionEvent(SessionObserverHandler.currentSession?.sessionId)
             executor.execute { AppFlowForegroundUseCaseProvider()()(event) }
         }
 

@@ -1,6 +1,6 @@
 package com.instabug.apm.appflow.usecases
 
-import Lb.q_2
+import Lb.SessionEvent
 import com.instabug.apm.appflow.cache.AppFlowCacheHandler
 import com.instabug.apm.appflow.configuration.AppFlowConfigurationProvider
 import com.instabug.apm.appflow.model.AppFlowEndReason
@@ -16,8 +16,8 @@ class AppFlowBackgroundUseCase(private val cacheHandler: AppFlowCacheHandler) : 
 class AppFlowForegroundUseCase(
     private val cacheHandler: AppFlowCacheHandler,
     private val configurationProvider: AppFlowConfigurationProvider,
-) : UseCase<q_2, Unit> {
-    override fun invoke(input: q_2) = cacheHandler.endIdleFlows(
+) : UseCase<SessionEvent, Unit> {
+    override fun invoke(input: SessionEvent) = cacheHandler.endIdleFlows(
         AppFlowEndReason.IDLE,
         input.timeCapture.timeStampMicro,
         configurationProvider.idlingTimeThresholdMs * 1000L
@@ -25,8 +25,8 @@ class AppFlowForegroundUseCase(
 }
 
 /** Closes the flows that earlier sessions left running. */
-class AppFlowNewSessionUseCase(private val cacheHandler: AppFlowCacheHandler) : UseCase<q_2, Unit> {
-    override fun invoke(input: q_2) =
+class AppFlowNewSessionUseCase(private val cacheHandler: AppFlowCacheHandler) : UseCase<SessionEvent, Unit> {
+    override fun invoke(input: SessionEvent) =
         cacheHandler.closeRunningFlows(AppFlowEndReason.CLOSED, input.sessionId)
 }
 

@@ -1,7 +1,7 @@
 package com.instabug.apm.handler.session
 
-import Lb.q_2
+import Lb.SessionEvent
 
 fun interface APMSessionObserver {
-    fun onNewSessionStarted(session: q_2)
+    fun onNewSessionStarted(session: SessionEvent)
 }

@@ -1,6 +1,6 @@
 package com.instabug.apm.handler.session
 
-import Lb.q_2
+import Lb.SessionEvent
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -11,7 +11,7 @@ object SessionObserverHandler {
     private val observers = CopyOnWriteArraySet<APMSessionObserver>()
 
     @Volatile
-    var currentSession: q_2? = null
+    var currentSession: SessionEvent? = null
         private set
 
     fun register(observer: APMSessionObserver) {
@@ -22,7 +22,7 @@ object SessionObserverHandler {
         observers.remove(observer)
     }
 
-    fun onNewSession(session: q_2) {
+    fun onNewSession(session: SessionEvent) {
         currentSession = session
         observers.forEach { it.onNewSessionStarted(session) }
     }

@@ -1,6 +1,6 @@
 package com.instabug.library.apmokhttplogger.model
 
-import Lb.q
+import Lb.RequestHeader
 import android.content.ContentValues
 import com.instabug.apm.networkinterception.APMNetworkLogWrapper
 import com.instabug.apm.sanitization.Sanitizer
@@ -18,13 +18,13 @@ class OkHttpAPMNetworkLogWrapper : OkHttpAPMNetworkLog, APMNetworkLogWrapper {
     override var errorMessage: String? = null
 
     // A captured id is kept as the call's trace; otherwise one W3C traceparent is made per call.
-    override fun getInjectableHeader(capturedId: String?): List<q>? {
+    override fun getInjectableHeader(capturedId: String?): List<RequestHeader>? {
         if (capturedId != null) {
             traceId = capturedId
             return null
         }
         val id = traceId ?: newTraceParent().also { traceId = it }
-        return listOf(q(TRACE_HEADER, id))
+        return listOf(RequestHeader(TRACE_HEADER, id))
     }
 
     /**

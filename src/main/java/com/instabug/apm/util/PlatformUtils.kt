@@ -12,6 +12,6 @@ private fun getCurrentPlatform(): Int {
 }
 
 internal fun isCurrentPlatformCP(): Boolean {
-    // Any platform value other than 2 counts as CP.
-    return getCurrentPlatform() != 2
+    // Any platform value other than Android's counts as CP.
+    return getCurrentPlatform() != SettingsManager.PLATFORM_ANDROID
 }

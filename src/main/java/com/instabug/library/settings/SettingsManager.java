@@ -26,7 +26,7 @@ public class SettingsManager {
     private static final String CORE_PREFERENCES = "instabug";
     private static final String KEY_CURRENT_PLATFORM = "current_platform";
     /** Android itself; the cross-platform SDKs set their own value. */
-    private static final int PLATFORM_ANDROID = 2;
+    public static final int PLATFORM_ANDROID = 2;
 
     private static final SettingsManager INSTANCE = new SettingsManager();
 

@@ -4,10 +4,10 @@ import com.instabug.apm.appflow.usecases.UseCase
 import com.instabug.apm.di.Provider
 
 /**
- * Each invoke returns AppFlowServiceLocator's appFLowAppLaunchUseCase, taking no input.
+ * Each invoke returns AppFlowServiceLocator's appFlowAppLaunchUseCase, taking no input.
  */
 internal class AppFlowAppLaunchUseCaseProvider : Provider<UseCase<Unit, Unit>> {
     override fun invoke(): UseCase<Unit, Unit> {
-        return AppFlowServiceLocator.appFLowAppLaunchUseCase
+        return AppFlowServiceLocator.appFlowAppLaunchUseCase
     }
 }
